@@ -5,8 +5,6 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
-typealias RepositoryProvider = EventRepository
-
 class EventRepository(private val baseUrl: String) {
     fun sendBatch(batchId: String, jobId: String, payload: BatchPayload) =
         post("$baseUrl/batches/$batchId?jobId=$jobId", payload)

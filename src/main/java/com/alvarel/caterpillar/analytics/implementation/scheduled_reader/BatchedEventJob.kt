@@ -7,16 +7,14 @@ import com.alvarel.caterpillar.analytics.EventDao
 import com.alvarel.caterpillar.analytics.EventRecord
 import com.alvarel.caterpillar.analytics.EventRepository
 import com.alvarel.caterpillar.analytics.JobResult
-import com.alvarel.caterpillar.analytics.RepositoryProvider
 import com.alvarel.caterpillar.analytics.ScheduledJob
 import com.alvarel.caterpillar.analytics.SessionInfo
 import com.alvarel.caterpillar.analytics.SingleEventPayload
 import java.util.UUID
 
-internal class BatchedEventJob(private val record: EventRecord, private val dao: EventDao,private val sessionInfo: SessionInfo, repo: RepositoryProvider) :
+internal class BatchedEventJob(private val record: EventRecord, private val dao: EventDao, private val sessionInfo: SessionInfo, private val repo: EventRepository) :
     ScheduledJob {
 
-    private val repo: EventRepository = repo
     /**
      * One id per job instance, reused as the request job id and inside the payload.
      */
