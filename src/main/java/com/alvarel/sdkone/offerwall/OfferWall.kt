@@ -5,7 +5,6 @@ import android.content.Context
 import com.alvarel.sdkone.offerwall.models.InitState
 import com.alvarel.sdkone.offerwall.models.OfferWallInitListener
 import com.alvarel.sdkone.offerwall.models.OfferWallListener
-import kotlin.jvm.JvmStatic
 
 object OfferWall {
     @JvmStatic
