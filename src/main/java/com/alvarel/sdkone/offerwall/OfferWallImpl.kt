@@ -24,6 +24,7 @@ internal class OfferWallImpl {
 
     fun launch(activity: Activity, listener: OfferWallListener?) {
         AlertDialog.Builder(activity)
+            .setTitle("Offer Wall")
             .setMessage("Wallet balance: $walletBalance")
             .setOnDismissListener { listener?.onOfferWallClosed() }
             .show()

@@ -24,6 +24,7 @@ class OfferWallTest {
         OfferWall.updateCurrentWalletBalance(12.5)
         OfferWall.launch(activity) { calls += "closed" }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Offer Wall", shadowOf(dialog).title)
         assertEquals("Wallet balance: 12.5", shadowOf(dialog).message)
         dialog.dismiss()
         ShadowLooper.idleMainLooper()
